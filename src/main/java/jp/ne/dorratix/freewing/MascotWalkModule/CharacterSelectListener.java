@@ -1,0 +1,37 @@
+package jp.ne.dorratix.freewing.MascotWalkModule;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * The spinner position is saved as "chr", the index into array_sp2n that ServiceMonitor uses to
+ * pick the drawable.
+ */
+class CharacterSelectListener implements AdapterView.OnItemSelectedListener {
+	final MascotWalkModule module;
+
+	CharacterSelectListener(MascotWalkModule mascotwalkmodule) {super(); module = mascotwalkmodule;}
+
+	@Override
+	public void onNothingSelected(AdapterView adapterview) {}
+
+	@Override
+	public void onItemSelected(AdapterView adapterview,View view, int i, long l)
+	{
+		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), 0).edit();
+		module.characterIndex = i;
+		editor.putInt("chr", module.characterIndex);
+		// Saving before the refresh matters because refreshCharacterImage reads "chr" from the
+		// preferences.
+		editor.commit();
+		if (module.monitorService != null) {
+			try {
+				Log.e("xxx", "doUpdate3");
+				module.monitorService.refreshCharacterImage();
+			} catch (Exception exception) {}
+		}
+		
+	}
+}

@@ -1,0 +1,43 @@
+package jp.ne.dorratix.freewing.MascotWalkModule;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.WindowManager;
+
+/**
+ * Receives the actions ServiceMonitor registers: screen on, screen off and shutdown.
+ */
+class ScreenStateReceiver extends BroadcastReceiver {
+	final ServiceMonitor service;
+
+	ScreenStateReceiver(ServiceMonitor servicemonitor) {super(); service = servicemonitor;}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String s = intent.getAction();
+		if (s.equals("android.intent.action.SCREEN_ON")) {
+			WindowManager windowmanager;
+			if (service.overlayView != null) {
+				windowmanager = (WindowManager) service.getApplicationContext().getSystemService("window");
+				windowmanager.removeView(service.overlayView);
+				// This re-attaches the existing overlay with its stored layoutParams. The view
+				// must be removed first, since a view can be added only once.
+				windowmanager.addView(service.overlayView, service.layoutParams);
+			}			
+			service.screenOn = true;
+		} else{
+			if (s.equals("android.intent.action.SCREEN_OFF")) {
+				// MinuteTickReceiver reads this flag.
+				service.screenOn = false;
+				
+			}			
+			else{
+				if (s.equals("android.intent.action.ACTION_SHUTDOWN")) {
+					// stopSelf leads to onDestroy, which removes the overlay and notification.
+					service.stopSelf();
+				}
+			}			
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package jp.ne.dorratix.freewing.MascotWalkModule;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens module.linkUrl with ACTION_VIEW. startActivity throws if no app handles the URI.
+ */
+class ViewUrlListener implements android.content.DialogInterface.OnClickListener {
+	final MascotWalkModule module;
+
+	ViewUrlListener(MascotWalkModule mascotwalkmodule) {super(); module = mascotwalkmodule; }
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		Uri uri = Uri.parse(module.linkUrl);
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		module.startActivity(intent);
+	}
+}
