@@ -1,5 +1,6 @@
 package jp.ne.dorratix.freewing.MascotWalkModule;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekbar) {
-		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), 0).edit();
+		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), Context.MODE_PRIVATE).edit();
 		// "brt" is saved only when the drag ends, so ServiceMonitor picks up the last released
 		// value on its next show.
 		editor.putInt("brt", module.brightness);

@@ -1,5 +1,6 @@
 package jp.ne.dorratix.freewing.MascotWalkModule;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +21,7 @@ class CharacterSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView adapterview,View view, int i, long l)
 	{
-		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), 0).edit();
+		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), Context.MODE_PRIVATE).edit();
 		module.characterIndex = i;
 		editor.putInt("chr", module.characterIndex);
 		// Saving before the refresh matters because refreshCharacterImage reads "chr" from the

@@ -1,5 +1,6 @@
 package jp.ne.dorratix.freewing.MascotWalkModule;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,7 +17,7 @@ class IsnCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), 0).edit();
+		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), Context.MODE_PRIVATE).edit();
 		boolean llIsChecked = ((CheckBox) view).isChecked();
 		if (llIsChecked) module.showNotificationFlag = 1;
 		else module.showNotificationFlag = 0;

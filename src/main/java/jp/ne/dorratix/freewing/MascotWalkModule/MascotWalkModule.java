@@ -47,7 +47,7 @@ public class MascotWalkModule extends Activity {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException exception) {}
 
-		SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
+		SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		brightness = pref.getInt("brt", 20);
 		speedLevel = pref.getInt("sb2", 4);
 		characterIndex = pref.getInt("chr", 0);

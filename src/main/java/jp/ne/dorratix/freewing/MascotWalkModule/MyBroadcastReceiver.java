@@ -11,7 +11,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
-				&& context.getSharedPreferences(context.getPackageName(), 0).getInt("ibe", 1) == 1) {
+				&& context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt("ibe", 1) == 1) {
 			context.startService(new Intent().setClassName(context, context.getPackageName() + ".ServiceMonitor"));
 		}
 	}

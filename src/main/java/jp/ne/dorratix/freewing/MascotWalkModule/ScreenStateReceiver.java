@@ -16,10 +16,10 @@ class ScreenStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String s = intent.getAction();
-		if (s.equals("android.intent.action.SCREEN_ON")) {
+		if (s.equals(Intent.ACTION_SCREEN_ON)) {
 			WindowManager windowmanager;
 			if (service.overlayView != null) {
-				windowmanager = (WindowManager) service.getApplicationContext().getSystemService("window");
+				windowmanager = (WindowManager) service.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 				windowmanager.removeView(service.overlayView);
 				// This re-attaches the existing overlay with its stored layoutParams. The view
 				// must be removed first, since a view can be added only once.
@@ -27,13 +27,13 @@ class ScreenStateReceiver extends BroadcastReceiver {
 			}			
 			service.screenOn = true;
 		} else{
-			if (s.equals("android.intent.action.SCREEN_OFF")) {
+			if (s.equals(Intent.ACTION_SCREEN_OFF)) {
 				// MinuteTickReceiver reads this flag.
 				service.screenOn = false;
 				
 			}			
 			else{
-				if (s.equals("android.intent.action.ACTION_SHUTDOWN")) {
+				if (s.equals(Intent.ACTION_SHUTDOWN)) {
 					// stopSelf leads to onDestroy, which removes the overlay and notification.
 					service.stopSelf();
 				}

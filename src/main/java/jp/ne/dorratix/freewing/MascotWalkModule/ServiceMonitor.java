@@ -56,7 +56,7 @@ public class ServiceMonitor extends Service{
         registerReceiver(screenReceiver, intentfilter);
         
         // 初期設定
-        SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // Both keys default to 1 when never saved. A fresh install therefore shows the
         // notification and passes isImmediate true.
         int flag1 = pref.getInt("isn" , 1);
@@ -76,7 +76,7 @@ public class ServiceMonitor extends Service{
     	// Long.MIN_VALUE + 1, otherwise Long.MAX_VALUE.
     	int i = Integer.parseInt(Build.VERSION.SDK);
         long when = 0;
-    	if (i > 8) when = Long.MIN_VALUE + 1;
+    	if (i > Build.VERSION_CODES.FROYO) when = Long.MIN_VALUE + 1;
     	else when = Long.MAX_VALUE;
         
         Notification notification = new Notification();
@@ -199,7 +199,7 @@ public class ServiceMonitor extends Service{
         if (visible) {
             // キャラクタがスクリーン上にないとき。
             // 設定値読み込み
-            SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
+            SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             // 設定値と解決ファイルから画像ファイルを調べる
             int charSelect = pref.getInt("chr" , 0);
             // "chr" indexes array_sp2n, and an index past its end throws. getIdentifier returns 0
@@ -223,7 +223,7 @@ public class ServiceMonitor extends Service{
             
             WindowManager window = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
             layoutParams.gravity = Gravity.CENTER;
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
             }
             // This replaces the constructor's flags and drops LAYOUT_NO_LIMITS and FULLSCREEN. Not
             // focusable and not touchable let input pass to the windows below.
@@ -236,7 +236,7 @@ public class ServiceMonitor extends Service{
     public synchronized void refreshCharacterImage() {
         // With no overlay showing this does nothing, and the new choice appears on the next show.
         if (overlayView != null) {
-        	SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
+        	SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             int charSelect = pref.getInt("chr" , 0);
             String[] spFiles = getResources().getStringArray(R.array.array_sp2n);
             String spConfig = spFiles[charSelect];

@@ -1,5 +1,6 @@
 package jp.ne.dorratix.freewing.MascotWalkModule;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekbar) {
-		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), 0).edit();
+		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), Context.MODE_PRIVATE).edit();
 		// This is saved only on release. ServiceMonitor applies the same 1000/(level+1) formula to
 		// "sb2".
 		editor.putInt("sb2", module.speedLevel);

@@ -16,7 +16,7 @@ class ViewUrlListener implements android.content.DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		Uri uri = Uri.parse(module.linkUrl);
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		module.startActivity(intent);
 	}
 }
