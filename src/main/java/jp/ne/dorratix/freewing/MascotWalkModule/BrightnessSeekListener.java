@@ -19,9 +19,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
 		// Reads the bound seekBar rather than the callback arguments.
 		module.brightness = seekBar.getProgress();
-		label.setText(String.format(format, new Object[]{
-			Integer.valueOf(module.brightness)
-		}));
+		label.setText(String.format(format, module.brightness));
 		if (module.monitorService != null) {
 			try {
 				module.monitorService.setAlpha(module.brightness);

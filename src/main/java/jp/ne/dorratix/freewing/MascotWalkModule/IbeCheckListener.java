@@ -23,8 +23,7 @@ class IbeCheckListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), Context.MODE_PRIVATE).edit();
-		boolean llIsChecked = ((CheckBox) view).isChecked();
-		if (llIsChecked) module.ibeFlag = 1;
+		if (((CheckBox) view).isChecked()) module.ibeFlag = 1;
 		else module.ibeFlag = 0;
 		editor.putInt("ibe", module.ibeFlag);
 		// commit writes synchronously on the calling thread.

@@ -18,8 +18,7 @@ class IniCheckListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), Context.MODE_PRIVATE).edit();
-		boolean llIsChecked = ((CheckBox) view).isChecked();
-		if (llIsChecked) module.iniFlag = 1;
+		if (((CheckBox) view).isChecked()) module.iniFlag = 1;
 		else module.iniFlag = 0;
 		editor.putInt("ini", module.iniFlag);
 		editor.commit();

@@ -18,8 +18,7 @@ class IsnCheckListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), Context.MODE_PRIVATE).edit();
-		boolean llIsChecked = ((CheckBox) view).isChecked();
-		if (llIsChecked) module.showNotificationFlag = 1;
+		if (((CheckBox) view).isChecked()) module.showNotificationFlag = 1;
 		else module.showNotificationFlag = 0;
 		editor.putInt("isn", module.showNotificationFlag);
 		editor.commit();

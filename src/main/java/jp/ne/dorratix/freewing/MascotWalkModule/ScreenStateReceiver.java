@@ -17,9 +17,8 @@ class ScreenStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String s = intent.getAction();
 		if (s.equals(Intent.ACTION_SCREEN_ON)) {
-			WindowManager windowmanager;
 			if (service.overlayView != null) {
-				windowmanager = (WindowManager) service.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+				WindowManager windowmanager = (WindowManager) service.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 				windowmanager.removeView(service.overlayView);
 				// This re-attaches the existing overlay with its stored layoutParams. The view
 				// must be removed first, since a view can be added only once.

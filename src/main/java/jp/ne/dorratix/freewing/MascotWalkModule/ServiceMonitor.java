@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import jp.ne.dorratix.freewing.ActivityResolver;
 import jp.ne.dorratix.freewing.MoeKabeDroid_Cute_vol1nzpu.R;
 
 /**
@@ -85,7 +86,7 @@ public class ServiceMonitor extends Service{
         notification.flags = notification.flags | Notification.FLAG_ONGOING_EVENT;
         notification.flags |= Notification.FLAG_NO_CLEAR;
         
-        Intent notificationIntent = new Intent(this.getApplicationContext(), jp.ne.dorratix.freewing.ActivityResolver.getActivityClass());
+        Intent notificationIntent = new Intent(this.getApplicationContext(), ActivityResolver.getActivityClass());
         Bundle be = new Bundle();
         be.putInt("flag", 1);
         notificationIntent.putExtras(be);
@@ -212,13 +213,13 @@ public class ServiceMonitor extends Service{
             iv.setImageResource(spid);
             overlayView = iv;
             // レイアウトの設定
-            layoutParams = new WindowManager.LayoutParams( (int) ViewGroup.LayoutParams.FILL_PARENT, (int) ViewGroup.LayoutParams.FILL_PARENT, 0, 0, WindowManager.LayoutParams.TYPE_TOAST, (int) ( WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN ), PixelFormat.RGBA_8888 );
+            layoutParams = new WindowManager.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 0, 0, WindowManager.LayoutParams.TYPE_TOAST, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.RGBA_8888 );
             
             // The default here is 20, so the alpha becomes 0.2.
             alphaPercent = pref.getInt("brt" , 20);
             // "sb2" is a speed level, and the interval is 1000/(level+1) ms. The default 4 gives
             // 200 ms.
-            setAnimationInterval(1000/((int) pref.getInt("sb2" , 4) + 1));		// １秒をフレーム数で除して
+            setAnimationInterval(1000/(pref.getInt("sb2" , 4) + 1));		// １秒をフレーム数で除して
             layoutParams.alpha = (float) alphaPercent / 100;
             
             WindowManager window = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);

@@ -19,9 +19,7 @@ class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
 	{
 		module.speedLevel = seekBar.getProgress();
-		label.setText(String.format(format, new Object[]{
-			Integer.valueOf(1 + module.speedLevel)
-		}));
+		label.setText(String.format(format, 1 + module.speedLevel));
 		if (module.monitorService != null) {
 			try {
 				module.monitorService.setAnimationInterval(1000 / (1 + module.speedLevel));

@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  * Opens module.linkUrl with ACTION_VIEW. startActivity throws if no app handles the URI.
  */
-class ViewUrlListener implements android.content.DialogInterface.OnClickListener {
+class ViewUrlListener implements DialogInterface.OnClickListener {
 	final MascotWalkModule module;
 
 	ViewUrlListener(MascotWalkModule mascotwalkmodule) {super(); module = mascotwalkmodule; }
