@@ -16,7 +16,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final String format;
 
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 		// Reads the bound seekBar rather than the callback arguments.
 		module.brightness = seekBar.getProgress();
 		label.setText(String.format(format, module.brightness));

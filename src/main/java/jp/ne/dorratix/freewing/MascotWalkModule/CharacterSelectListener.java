@@ -16,13 +16,13 @@ class CharacterSelectListener implements AdapterView.OnItemSelectedListener {
 	CharacterSelectListener(MascotWalkModule mascotwalkmodule) {super(); module = mascotwalkmodule;}
 
 	@Override
-	public void onNothingSelected(AdapterView adapterview) {}
+	public void onNothingSelected(AdapterView adapterView) {}
 
 	@Override
-	public void onItemSelected(AdapterView adapterview,View view, int i, long l)
+	public void onItemSelected(AdapterView adapterView, View view, int position, long id)
 	{
 		SharedPreferences.Editor editor = module.getSharedPreferences(module.getPackageName(), Context.MODE_PRIVATE).edit();
-		module.characterIndex = i;
+		module.characterIndex = position;
 		editor.putInt("chr", module.characterIndex);
 		// Saving before the refresh matters because refreshCharacterImage reads "chr" from the
 		// preferences.

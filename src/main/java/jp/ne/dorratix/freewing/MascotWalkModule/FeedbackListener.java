@@ -15,15 +15,15 @@ class FeedbackListener implements DialogInterface.OnClickListener {
 	FeedbackListener(MascotWalkModule mascotwalkmodule) {super(); module = mascotwalkmodule;}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		String s = module.getString(R.string.app_name) + " Ver." + module.versionName;
-		String s1 = module.getString(R.string.feedb_text);
+		String appVersion = module.getString(R.string.app_name) + " Ver." + module.versionName;
+		String feedbackText = module.getString(R.string.feedb_text);
 		MailHelper.sendMail(
 				module.activityContext, 
 				"feedback@mail.example"
-				, s1 + ":[" + s + "]"
-				, s1 + ":[" + s + "]\n\nmailto:contact@mail.example--------\n"
+				, feedbackText + ":[" + appVersion + "]"
+				, feedbackText + ":[" + appVersion + "]\n\nmailto:contact@mail.example--------\n"
 				, null
 				, null);
 	}

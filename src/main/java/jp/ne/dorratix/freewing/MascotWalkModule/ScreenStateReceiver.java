@@ -15,8 +15,8 @@ class ScreenStateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
-		if (s.equals(Intent.ACTION_SCREEN_ON)) {
+		String action = intent.getAction();
+		if (action.equals(Intent.ACTION_SCREEN_ON)) {
 			if (service.overlayView != null) {
 				WindowManager windowmanager = (WindowManager) service.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 				windowmanager.removeView(service.overlayView);
@@ -26,13 +26,13 @@ class ScreenStateReceiver extends BroadcastReceiver {
 			}			
 			service.screenOn = true;
 		} else{
-			if (s.equals(Intent.ACTION_SCREEN_OFF)) {
+			if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 				// MinuteTickReceiver reads this flag.
 				service.screenOn = false;
 				
 			}			
 			else{
-				if (s.equals(Intent.ACTION_SHUTDOWN)) {
+				if (action.equals(Intent.ACTION_SHUTDOWN)) {
 					// stopSelf leads to onDestroy, which removes the overlay and notification.
 					service.stopSelf();
 				}

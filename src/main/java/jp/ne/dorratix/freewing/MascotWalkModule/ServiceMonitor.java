@@ -60,13 +60,13 @@ public class ServiceMonitor extends Service{
         SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // Both keys default to 1 when never saved. A fresh install therefore shows the
         // notification and passes isImmediate true.
-        int flag1 = pref.getInt("isn" , 1);
-        int flag2 = pref.getInt("ini" , 1);
+        int showNotificationFlag = pref.getInt("isn" , 1);
+        int immediateFlag = pref.getInt("ini" , 1);
         
         // This must be set before showNotification. onDestroy cancels through it even when no
         // notification was posted.
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (flag1 == 1) showNotification(flag2 == 1);
+        if (showNotificationFlag == 1) showNotification(immediateFlag == 1);
 
         startMinuteTimer();
     }
@@ -75,9 +75,9 @@ public class ServiceMonitor extends Service{
     private void showNotification(boolean isImmediate) {
     	// Build.VERSION.SDK is a string and is parsed here. Above API level 8 "when" is
     	// Long.MIN_VALUE + 1, otherwise Long.MAX_VALUE.
-    	int i = Integer.parseInt(Build.VERSION.SDK);
+    	int sdkLevel = Integer.parseInt(Build.VERSION.SDK);
         long when = 0;
-    	if (i > Build.VERSION_CODES.FROYO) when = Long.MIN_VALUE + 1;
+    	if (sdkLevel > Build.VERSION_CODES.FROYO) when = Long.MIN_VALUE + 1;
     	else when = Long.MAX_VALUE;
         
         Notification notification = new Notification();
@@ -125,7 +125,7 @@ public class ServiceMonitor extends Service{
 
     // クライアントからの接続に応答して呼ばれる。
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // 他サービスにバインドを許可
         return binder;
     }
@@ -141,7 +141,7 @@ public class ServiceMonitor extends Service{
     
     
     private static int counter = 0;
-    public synchronized void setAnimationInterval(int eof) {
+    public synchronized void setAnimationInterval(int interval) {
     	if (overlayView != null) return;
     }
 

@@ -16,7 +16,7 @@ class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final String format;
 
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
 	{
 		module.speedLevel = seekBar.getProgress();
 		label.setText(String.format(format, 1 + module.speedLevel));

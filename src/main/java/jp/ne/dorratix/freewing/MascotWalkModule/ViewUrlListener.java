@@ -13,7 +13,7 @@ class ViewUrlListener implements DialogInterface.OnClickListener {
 	ViewUrlListener(MascotWalkModule mascotwalkmodule) {super(); module = mascotwalkmodule; }
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		Uri uri = Uri.parse(module.linkUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
